@@ -1,0 +1,53 @@
+// Stand-in for Brigadier's command dispatcher: parses a command line word by word over the registered nodes.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+public class CommandDispatcher<S> {
+	private final ArgumentBuilder<S> root = new ArgumentBuilder<>("", null);
+
+	public void register(ArgumentBuilder<S> command) {
+		root.then(command);
+	}
+
+	// Runs the command of the last node; an unknown or incomplete line is an IllegalArgumentException.
+	public int execute(String line, S source) {
+		Map<String, Object> arguments = new HashMap<>();
+		ArgumentBuilder<S> node = walk(line, arguments);
+		if (node == null || node == root) throw new IllegalArgumentException("Unknown command: " + line);
+		if (node.command == null) throw new IllegalArgumentException("Incomplete command: " + line);
+		return node.command.run(new CommandContext<>(source, arguments));
+	}
+
+	// What the argument node after the fully typed words suggests.
+	public CompletableFuture<Suggestions> getCompletionSuggestions(String partial, S source) {
+		Map<String, Object> arguments = new HashMap<>();
+		ArgumentBuilder<S> node = walk(partial.substring(0, partial.lastIndexOf(' ') + 1), arguments);
+		SuggestionsBuilder builder = new SuggestionsBuilder();
+		if (node == null) return builder.buildFuture();
+		for (ArgumentBuilder<S> child : node.arguments) {
+			if (child.provider != null) child.provider.getSuggestions(new CommandContext<>(source, arguments), builder);
+		}
+		return builder.buildFuture();
+	}
+
+	// Each word takes the literal child that matches, else the argument child parses it; null when neither.
+	private ArgumentBuilder<S> walk(String line, Map<String, Object> arguments) {
+		ArgumentBuilder<S> node = root;
+		for (String word : line.trim().split(" +")) {
+			if (word.isEmpty()) continue;
+			ArgumentBuilder<S> next = node.arguments.stream().filter(child -> child.type == null && child.name.equals(word)).findFirst()
+					.orElse(node.arguments.stream().filter(child -> child.type != null).findFirst().orElse(null));
+			if (next != null && next.type != null) arguments.put(next.name, next.type.parse(word));
+			if ((node = next) == null) return null;
+		}
+		return node;
+	}
+}

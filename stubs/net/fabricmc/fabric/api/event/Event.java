@@ -1,0 +1,24 @@
+// Stand-in for Fabric API's event.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public class Event<T> {
+	private final List<T> listeners = new ArrayList<>();
+	private final T invoker;
+
+	// invokerOf gives the one listener that calls each of those in the list, as the list is when it is called.
+	public Event(Function<List<T>, T> invokerOf) {
+		this.invoker = invokerOf.apply(listeners);
+	}
+
+	public void register(T listener) {
+		listeners.add(listener);
+	}
+
+	public T invoker() {
+		return invoker;
+	}
+}
