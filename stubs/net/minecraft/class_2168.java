@@ -15,8 +15,9 @@ public record class_2168(class_3222 player, List<String> feedback, List<String> 
 	}
 
 	public void method_9226(Supplier<class_2561> message, boolean broadcastToOps) {
-		feedback.add(message.get().getString());
-		System.out.println(feedback.get(feedback.size() - 1));
+		String text = message.get().getString();
+		feedback.add(text);
+		System.out.println(text);
 	}
 
 	public void method_9213(class_2561 message) {

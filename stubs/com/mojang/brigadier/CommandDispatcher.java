@@ -7,6 +7,7 @@ import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
@@ -31,8 +32,7 @@ public class CommandDispatcher<S> {
 		Map<String, Object> arguments = new HashMap<>();
 		ArgumentBuilder<S> node = walk(partial.substring(0, partial.lastIndexOf(' ') + 1), arguments);
 		SuggestionsBuilder builder = new SuggestionsBuilder();
-		if (node == null) return builder.buildFuture();
-		for (ArgumentBuilder<S> child : node.arguments) {
+		for (ArgumentBuilder<S> child : node == null ? List.<ArgumentBuilder<S>>of() : node.arguments) {
 			if (child.provider != null) child.provider.getSuggestions(new CommandContext<>(source, arguments), builder);
 		}
 		return builder.buildFuture();
@@ -43,8 +43,10 @@ public class CommandDispatcher<S> {
 		ArgumentBuilder<S> node = root;
 		for (String word : line.trim().split(" +")) {
 			if (word.isEmpty()) continue;
-			ArgumentBuilder<S> next = node.arguments.stream().filter(child -> child.type == null && child.name.equals(word)).findFirst()
-					.orElse(node.arguments.stream().filter(child -> child.type != null).findFirst().orElse(null));
+			ArgumentBuilder<S> next = null;
+			for (ArgumentBuilder<S> child : node.arguments) {
+				if (child.type == null ? child.name.equals(word) : next == null) next = child;
+			}
 			if (next != null && next.type != null) arguments.put(next.name, next.type.parse(word));
 			if ((node = next) == null) return null;
 		}
