@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's status effect instance: duration in ticks (20 a second), amplifier 0 for level I.
+// Stand-in for Minecraft's status effect instance.
 package net.minecraft;
 
 public record class_1293(class_6880<class_1291> effect, int duration, int amplifier) {

@@ -14,6 +14,10 @@ public record class_2168(class_3222 player, List<String> feedback, List<String> 
 		return player;
 	}
 
+	public boolean method_9259(int level) {
+		return player == null || player.permissionLevel >= level;
+	}
+
 	public void method_9226(Supplier<class_2561> message, boolean broadcastToOps) {
 		String text = message.get().getString();
 		feedback.add(text);

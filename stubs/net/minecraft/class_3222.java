@@ -6,6 +6,7 @@ import java.util.List;
 
 public class class_3222 extends class_1309 {
 	public final List<class_2561> messages = new ArrayList<>();
+	public int permissionLevel;
 
 	public class_3222(String name) {
 		super(name);

@@ -34,6 +34,7 @@ public class StandInServer {
 	public static void main(String[] args) throws Exception {
 		CommandDispatcher<class_2168> dispatcher = start();
 		class_3222 player = new class_3222(args.length > 0 ? args[0] : "Player");
+		player.permissionLevel = 4;
 		var in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null; ) {
 			String[] words = line.split(" ", 2);

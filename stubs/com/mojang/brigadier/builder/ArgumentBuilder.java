@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's node builders, here the built nodes too: a literal word, or an argument its type parses.
+// Stand-in for Brigadier's node builders, also the built nodes: a literal, or an argument its type parses.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -7,6 +7,7 @@ import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class ArgumentBuilder<S> {
 	public final String name;
@@ -14,6 +15,7 @@ public class ArgumentBuilder<S> {
 	public final List<ArgumentBuilder<S>> arguments = new ArrayList<>();
 	public Command<S> command;
 	public SuggestionProvider<S> provider;
+	public Predicate<S> requirement = source -> true;
 
 	public ArgumentBuilder(String name, ArgumentType<?> type) {
 		this.name = name;
@@ -27,6 +29,11 @@ public class ArgumentBuilder<S> {
 
 	public ArgumentBuilder<S> executes(Command<S> command) {
 		this.command = command;
+		return this;
+	}
+
+	public ArgumentBuilder<S> requires(Predicate<S> requirement) {
+		this.requirement = requirement;
 		return this;
 	}
 

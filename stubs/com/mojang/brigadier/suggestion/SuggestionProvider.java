@@ -5,7 +5,6 @@ import com.mojang.brigadier.context.CommandContext;
 
 import java.util.concurrent.CompletableFuture;
 
-@FunctionalInterface
 public interface SuggestionProvider<S> {
 	CompletableFuture<Suggestions> getSuggestions(CommandContext<S> context, SuggestionsBuilder builder);
 }

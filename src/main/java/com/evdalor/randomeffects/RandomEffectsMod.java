@@ -52,6 +52,7 @@ public class RandomEffectsMod implements ModInitializer {
 	private void registerCommands() {
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> dispatcher.register(
 				class_2170.method_9247("randomeffect")
+						.requires(source -> source.method_9259(2))
 						.executes(ctx -> {
 							// Без аргументов – случайный эффект себе
 							class_3222 player = ctx.getSource().method_44023();

@@ -2,6 +2,7 @@ package com.evdalor.randomeffects;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.randomeffects.RandomEffectsModConfig;
@@ -37,6 +38,7 @@ class RandomEffectsModTest {
 	static Path configFile;
 	static String firstConfig;
 	final class_3222 player = new class_3222("Steve");
+	{ player.permissionLevel = 4; }
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -90,6 +92,8 @@ class RandomEffectsModTest {
 		assertFalse(allowed.contains("minecraft:speed"));
 
 		assertEquals(List.of("Эффект не найден: minecraft:nosuch"), run("randomeffect nosuch").errors());
+		class_2168 guest = new class_2168(new class_3222("Alex"));
+		assertThrows(IllegalArgumentException.class, () -> dispatcher.execute("randomeffect speed", guest));
 		assertEquals(allowed, Files.readString(configFile));
 	}
 

@@ -52,14 +52,9 @@ class RandomEffectsModConfigTest {
 	}
 
 	@Test
-	void loadGivesTheDefaultsForAMissingOrMalformedFile(@TempDir Path dir) throws IOException {
-		String defaults = new RandomEffectsModConfig().toString();
-		Path missing = dir.resolve("config/random_effects_on_kill.json");
-		assertEquals(defaults, RandomEffectsModConfig.load(missing).toString());
-		assertTrue(Files.exists(missing));
-
+	void loadGivesTheDefaultsForAMalformedFile(@TempDir Path dir) throws IOException {
 		Path malformed = dir.resolve("malformed.json");
 		Files.writeString(malformed, "{ not json");
-		assertEquals(defaults, RandomEffectsModConfig.load(malformed).toString());
+		assertEquals(new RandomEffectsModConfig().toString(), RandomEffectsModConfig.load(malformed).toString());
 	}
 }

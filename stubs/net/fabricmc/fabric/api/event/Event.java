@@ -9,7 +9,7 @@ public class Event<T> {
 	private final List<T> listeners = new ArrayList<>();
 	private final T invoker;
 
-	// invokerOf gives the one listener that calls each of those in the list, as the list is when it is called.
+	// invokerOf builds the listener that calls those in the list as it is when called.
 	public Event(Function<List<T>, T> invokerOf) {
 		this.invoker = invokerOf.apply(listeners);
 	}

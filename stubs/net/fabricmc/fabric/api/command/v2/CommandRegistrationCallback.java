@@ -5,7 +5,6 @@ import com.mojang.brigadier.CommandDispatcher;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_2168;
 
-@FunctionalInterface
 public interface CommandRegistrationCallback {
 	Event<CommandRegistrationCallback> EVENT = new Event<>(listeners -> (dispatcher, registryAccess, environment) -> {
 		for (CommandRegistrationCallback listener : listeners) listener.register(dispatcher, registryAccess, environment);
