@@ -155,7 +155,7 @@ public class RandomEffectsMod implements ModInitializer {
 				int amplifier = Math.min(CONFIG.maxAmplifier, random.nextInt(10));
 				player.method_6092(new class_1293(chosen, duration, amplifier));
 				// Локализованное название эффекта
-				String translationKey = ((class_1291) chosen.comp_349()).method_5567();
+				String translationKey = chosen.comp_349().method_5567();
 				class_2561 effectNameText = class_2561.method_43471(translationKey);
 				class_2561 msg = class_2561.method_43470("Случайный эффект за убийство: ")
 						.method_10852(effectNameText)
